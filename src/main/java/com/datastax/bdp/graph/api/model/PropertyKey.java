@@ -1,0 +1,5 @@
+package com.datastax.bdp.graph.api.model;
+
+public interface PropertyKey {
+    String name();
+}
