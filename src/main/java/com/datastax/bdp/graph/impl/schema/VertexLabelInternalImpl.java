@@ -21,6 +21,7 @@ public class VertexLabelInternalImpl implements VertexLabelInternal {
     private final Set<IdPropertyKeyInternal> idPropertyKeys = new LinkedHashSet<>();
     private final Set<PropertyKeyInternal> properties = new LinkedHashSet<>();
     private final Map<String, IndexInternal> indexes = new LinkedHashMap<>();
+    private final Map<VertexCache, Integer> caches = new LinkedHashMap<>();
     private final Integer ttl;
 
     /**
@@ -64,6 +65,11 @@ public class VertexLabelInternalImpl implements VertexLabelInternal {
      * The live map of the label's indexes by name.
      */
     public Map<String, IndexInternal> indexes() { return indexes; }
+
+    /**
+     * The live map of the label's cache settings to their ttl in seconds.
+     */
+    public Map<VertexCache, Integer> caches() { return caches; }
 
     public Integer ttl() { return ttl; }
 
