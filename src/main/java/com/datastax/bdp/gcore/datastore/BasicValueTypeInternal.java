@@ -1,12 +1,38 @@
 package com.datastax.bdp.gcore.datastore;
 
+import com.datastax.dse.driver.api.core.type.codec.DseTypeCodecs;
 import com.datastax.oss.driver.api.core.type.codec.TypeCodec;
 import com.datastax.oss.driver.api.core.type.codec.TypeCodecs;
 
 public enum BasicValueTypeInternal implements ValueTypeInternal {
-    Boolean, Smallint, Int(TypeCodecs.INT), Bigint(TypeCodecs.BIGINT), Float, Double, Decimal, Varint, Timestamp, Date, Time, Duration, Text(TypeCodecs.TEXT), Uuid(TypeCodecs.UUID), Inet, Blob, Point, Linestring, Polygon;
-    private final TypeCodec<?> codec;
-    BasicValueTypeInternal() { this(null); }
-    BasicValueTypeInternal(TypeCodec<?> codec) { this.codec = codec; }
-    public TypeCodec<?> getTypeCodec() { return codec; }
+    Boolean(TypeCodecs.BOOLEAN),
+    Smallint(TypeCodecs.SMALLINT),
+    Int(TypeCodecs.INT),
+    Bigint(TypeCodecs.BIGINT),
+    Float(TypeCodecs.FLOAT),
+    Double(TypeCodecs.DOUBLE),
+    Decimal(TypeCodecs.DECIMAL),
+    Varint(TypeCodecs.VARINT),
+    Timestamp(TypeCodecs.TIMESTAMP),
+    Date(TypeCodecs.DATE),
+    Time(TypeCodecs.TIME),
+    Duration(TypeCodecs.DURATION),
+    Text(TypeCodecs.TEXT),
+    Uuid(TypeCodecs.UUID),
+    Inet(TypeCodecs.INET),
+    Blob(TypeCodecs.BLOB),
+    Point(DseTypeCodecs.POINT),
+    Linestring(DseTypeCodecs.LINE_STRING),
+    Polygon(DseTypeCodecs.POLYGON);
+
+    private final TypeCodec<?> typeCodec;
+
+    BasicValueTypeInternal(TypeCodec<?> typeCodec) {
+        this.typeCodec = typeCodec;
+    }
+
+    @Override
+    public TypeCodec<?> getTypeCodec() {
+        return typeCodec;
+    }
 }

@@ -37,7 +37,7 @@ public interface TimeProvider {
 		        tstamp = last >= current ? last + 1 : current;
 		    } while (!lastTimestampMicros.compareAndSet(last, tstamp));
 
-			return Instant.ofEpochMilli(tstamp);
+			return Instant.ofEpochSecond(0, tstamp * 1000);
 		}
 		
 		@Override

@@ -4,6 +4,16 @@ import com.datastax.bdp.gcore.datastore.ValueTypeInternal;
 import com.datastax.oss.driver.api.core.type.codec.TypeCodec;
 
 public enum ImplicitValueType implements ValueTypeInternal {
+    /**
+     * Any value; ValueHandler passes it through without conversion.
+     */
     GENERIC;
-    public TypeCodec<?> getTypeCodec() { return null; }
+
+    /**
+     * A generic value has no single CQL type, so there is no codec (null).
+     */
+    @Override
+    public TypeCodec<?> getTypeCodec() {
+        return null;
+    }
 }
