@@ -69,7 +69,7 @@ public class Example {
                 System.out.println("keyspace " + keyspace.name() + " engine " + keyspace.engine().orElse(null));
                 for (Table t : keyspace.tables()) {
                     System.out.println("  table " + t.name() + " vertex label " + t.vertexLabel().map(v -> v.name()).orElse("-"));
-                    t.columns().forEach(c -> System.out.println("    " + c.name() + " " + c.kind()));
+                    t.columns().forEach(c -> System.out.println("    " + c.name() + " " + c.type().cqlDefinition() + " " + c.kind()));
                 }
             }
         }
