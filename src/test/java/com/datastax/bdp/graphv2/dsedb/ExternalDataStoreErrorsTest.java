@@ -93,8 +93,9 @@ class ExternalDataStoreErrorsTest {
     void aViewServesOnlyQueriesOnItsKeyWithoutFiltering() {
         Column name = column("name", Kind.PartitionKey);
         Column id = column("id", Kind.Clustering);
+        Column joined = column("joined", Kind.Clustering);
         Column age = column("age", Kind.Regular);
-        MaterializedView view = MaterializedView.create("social", "by_name", List.of(name, id, age));
+        MaterializedView view = MaterializedView.create("social", "by_name", List.of(name, id, joined, age));
         List<Column> baseKey = List.of(column("id", Kind.PartitionKey));
         OptionalLong none = OptionalLong.empty();
         assertTrue(view.supports(baseKey, List.of(eq(name)), by(id, Order.Desc), OptionalLong.of(1)));
@@ -102,5 +103,8 @@ class ExternalDataStoreErrorsTest {
         assertFalse(view.supports(baseKey, List.of(eq(name), eq(age)), List.of(), none));
         assertFalse(view.supports(List.of(column("k", Kind.PartitionKey)), List.of(eq(name)), List.of(), none));
         assertFalse(view.supports(baseKey, List.of(eq(name)), by(age, Order.Asc), none));
+        // A clustering column after one without an equality needs filtering.
+        assertFalse(view.supports(baseKey, List.of(eq(name), eq(joined)), List.of(), none));
+        assertTrue(view.supports(baseKey, List.of(eq(name), eq(id), eq(joined)), List.of(), none));
     }
 }

@@ -127,6 +127,8 @@ public class VertexLabelImpl {
             } else if (old != null) {
                 Preconditions.checkArgument(ifNotExists, "Index '%s' already exists on vertex label '%s'", index, name);
             } else {
+                Preconditions.checkArgument(type != null || relationTypes.size() == 1,
+                        "Index '%s' on vertex label '%s' needs exactly one edge label", index, name);
                 label.indexes().put(index, type != null ? new VertexIndexImpl(index, label, type, by)
                         : new RelationIndexImpl(index, label, relationTypes.get(0), direction, lastBy));
             }

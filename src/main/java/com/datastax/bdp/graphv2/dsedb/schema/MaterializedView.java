@@ -20,7 +20,8 @@ public abstract class MaterializedView implements Index, QualifiedSchemaEntity {
   /**
    * The view can answer the query without filtering: it holds the table's {@code
    * partitionKeyColumns}, each of its own partition key columns has an equality condition, every
-   * condition is on its primary key, and the ordering follows its clustering columns from the first
+   * condition is on its primary key, a clustering column has a condition only when every one
+   * before it has an equality condition, and the ordering follows its clustering columns from the first
    * one, all in their declared order or all reversed. The limit does not matter.
    */
   @Override
@@ -43,6 +44,13 @@ public abstract class MaterializedView implements Index, QualifiedSchemaEntity {
         || !where.stream().allMatch(w -> primaryKey.contains(w.column().name()))
         || orderBy.size() > clustering.size()) {
       return false;
+    }
+    for (int i = 0; i < clustering.size(); i++) {
+      String name = clustering.get(i).name();
+      if (where.stream().anyMatch(w -> w.column().name().equals(name))
+          && !equalities.containsAll(names(clustering.subList(0, i)))) {
+        return false;
+      }
     }
     for (int i = 0; i < orderBy.size(); i++) {
       if (!clustering.get(i).name().equals(orderBy.get(i).column().name())

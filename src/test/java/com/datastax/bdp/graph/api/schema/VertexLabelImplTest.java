@@ -124,6 +124,11 @@ class VertexLabelImplTest {
         label("person").ifNotExists().create();
         fails("Vertex label 'person' already exists", () -> label("person").create());
         fails("Edge label 'likes' does not exist", () -> label("person").index("i").outE("likes"));
+        schema.addEdgeLabel("likes");
+        for (String[] edges : new String[][] {{"knows", "likes"}, {}}) {
+            fails("Index 'i' on vertex label 'person' needs exactly one edge label",
+                    () -> label("person").index("i").bothE(edges).by("age").add());
+        }
         fails("Index 'nope' does not exist on vertex label 'person'", () -> label("person").index("nope").remove());
         label("person").index("byAge").secondary().by("age").add();
         label("person").index("byAge").materialized().by("name").ifNotExists().add();

@@ -15,7 +15,7 @@ public class InstantValueHandler implements SimpleTypedValueHandler<Instant> {
             return (Instant) value;
         }
         if (value instanceof Date) {
-            return ((Date) value).toInstant();
+            return Instant.ofEpochMilli(((Date) value).getTime());
         }
         // A long is taken as milliseconds since the epoch.
         if (value instanceof Long) {

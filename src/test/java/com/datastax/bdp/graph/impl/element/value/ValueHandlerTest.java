@@ -72,6 +72,10 @@ class ValueHandlerTest {
         assertEquals(new BigDecimal("0.1"), value("Decimal", 0.1));
         assertEquals(BigInteger.TEN, value("Varint", "10"));
         assertEquals(Instant.ofEpochSecond(1), value("Timestamp", "1970-01-01T00:00:01Z"));
+        // java.sql dates refuse toInstant(); their milliseconds give the instant.
+        java.sql.Date sqlDate = java.sql.Date.valueOf("2020-01-02");
+        assertEquals(new java.util.Date(sqlDate.getTime()).toInstant(), value("Timestamp", sqlDate));
+        assertEquals(Instant.ofEpochMilli(5), condition("Timestamp", new java.sql.Time(5)));
         assertEquals(LocalDate.of(2020, 1, 31), value("Date", "2020-01-31"));
         assertEquals(LocalTime.of(10, 15), value("Time", "10:15"));
         assertEquals(Duration.ofMinutes(90), value("Duration", "90 min"));
