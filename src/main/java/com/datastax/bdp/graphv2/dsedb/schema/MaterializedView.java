@@ -21,8 +21,8 @@ public abstract class MaterializedView implements Index, QualifiedSchemaEntity {
    * The view can answer the query without filtering: it holds the table's {@code
    * partitionKeyColumns}, each of its own partition key columns has an equality condition, every
    * condition is on its primary key, a clustering column has a condition only when every one
-   * before it has an equality condition, and the ordering follows its clustering columns from the first
-   * one, all in their declared order or all reversed. The limit does not matter.
+   * before it has an equality condition, and the ordering follows its clustering columns from the
+   * first one, all in their declared order or all reversed. The limit does not matter.
    */
   @Override
   public boolean supports(
@@ -82,6 +82,10 @@ public abstract class MaterializedView implements Index, QualifiedSchemaEntity {
   }
 
   public static MaterializedView create(String keyspace, String name, List<Column> columns) {
-    return ImmutableMaterializedView.builder().keyspace(keyspace).name(name).columns(columns).build();
+    return ImmutableMaterializedView.builder()
+        .keyspace(keyspace)
+        .name(name)
+        .columns(columns)
+        .build();
   }
 }
