@@ -118,12 +118,14 @@ public class ExternalDataStore implements DataStore, Closeable {
     }
 
     /**
-     * Shares the parent's builder and session and adds its own listener. This.schema is not
-     * assigned here, and no callback is registered to update it.
+     * Shares the parent's builder and session and adds its own listener. This.schema starts as the
+     * parent's and follows every schema the parent gets.
      */
     public ExternalDataStore(ExternalDataStore parent) {
         this.builder = parent.builder;
         this.session = parent.session;
+        this.schema = parent.schema;
+        parent.addSchemaChangeListener((s) -> this.schema = s);
 
         if (parent.session.getContext().getSchemaChangeListener() instanceof MultiplexingSchemaListener) {
             MultiplexingSchemaListener multiplexingListener = ((MultiplexingSchemaListener)parent.session.getContext().getSchemaChangeListener());
@@ -134,8 +136,9 @@ public class ExternalDataStore implements DataStore, Closeable {
     @Override
     public DsePreparedStatement prepare(String cql, Optional<Index> index) {
         // Rebuilds a closed session from the stored builder. This only works for instances created
-        // from a builder.
+        // from a builder; the others throw IllegalStateException.
         if(session.isClosed()) {
+            Preconditions.checkState(builder != null, "Session is closed and there is no builder");
             session = builder.build();
         }
 

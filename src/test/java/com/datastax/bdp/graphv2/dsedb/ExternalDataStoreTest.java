@@ -64,12 +64,15 @@ class ExternalDataStoreTest {
 
         // A table added through the session reaches schema() and every listener, past one that throws.
         List<Schema> seen = new CopyOnWriteArrayList<>();
+        ExternalDataStore child = new ExternalDataStore(store);
+        assertEquals(schema, child.schema());
         store.addSchemaChangeListener(s -> { throw new IllegalStateException("listener fails"); });
         store.addSchemaChangeListener(seen::add);
         StandInSession session = (StandInSession) store.session();
         session.putTable(new Clusters.Columns("social", "tag").pk("t", DataTypes.TEXT).table("tag", null));
         assertEquals("t PartitionKey text", describe(table(store, "social", "tag").columns()));
         assertEquals(List.of(store.schema()), seen);
+        assertEquals(store.schema(), child.schema());
 
         assertEquals("SELECT * FROM social.tag", store.prepare("SELECT * FROM social.tag", Optional.empty()).toString());
         for (String ddl : List.of("create table t (k int primary key)", "DROP TABLE t", "Alter table t add v int", "TRUNCATE t")) {

@@ -62,7 +62,7 @@ public class ValueHandler {
                 converted = tvh.convertValue(value);
                 // If either call throws IllegalArgumentException, the result is treated as null
                 // and reported by the same error below.
-                tvh.verifyValue(value);
+                tvh.verifyValue(converted);
             } catch (IllegalArgumentException e) {
                 converted = null;
             }

@@ -64,7 +64,7 @@ public class VertexIdExternalGeneralImpl extends AbstractVertexIdExternalImpl {
                     idKeys.length,
                     Joiner.on(",").join(idKeys),
                     idValues.length,
-                    Joiner.on(",").join(idValues));
+                    Joiner.on(",").useForNull("null").join(idValues));
             throw new IllegalArgumentException(msg);
         } else
             this.idKeys = idKeys;
