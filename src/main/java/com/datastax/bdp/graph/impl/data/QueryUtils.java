@@ -3,7 +3,6 @@ package com.datastax.bdp.graph.impl.data;
 import com.datastax.bdp.graph.api.model.VertexIndex;
 import com.datastax.bdp.graph.api.model.VertexLabel;
 import com.datastax.bdp.graph.impl.schema.ColumnContainer;
-import com.datastax.bdp.graph.impl.schema.internal.IndexInternal;
 import com.datastax.bdp.graph.impl.schema.internal.RelationIndex;
 import com.datastax.bdp.graph.impl.schema.internal.RelationType;
 import com.datastax.bdp.graph.impl.schema.internal.VertexIndexInternal;
@@ -130,7 +129,7 @@ public class QueryUtils {
         if (index.getType() == VertexIndex.Type.Materialized) {
             return index.getBackendName();
         } else {
-            return getTableName(((IndexInternal) index).vertexLabel(), RelationType.Category.PropertyKey);
+            return getTableName(index.vertexLabel(), RelationType.Category.PropertyKey);
         }
     }
 }

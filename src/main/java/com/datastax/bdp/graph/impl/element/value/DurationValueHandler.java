@@ -40,23 +40,23 @@ public class DurationValueHandler implements SimpleTypedValueHandler<Duration> {
 
     private static final Map<String, Function<Long, Duration>> DURATION_CONVERSIONS =
         new ImmutableMap.Builder<String, Function<Long, Duration>>()
-            .put("ms", (Function<Long, Duration>) (ms -> Duration.ofMillis(ms)))
-            .put("millis", (Function<Long, Duration>) (ms -> Duration.ofMillis(ms)))
-            .put("millisecond", (Function<Long, Duration>) (ms -> Duration.ofMillis(ms)))
-            .put("milliseconds", (Function<Long, Duration>) (ms -> Duration.ofMillis(ms)))
-            .put("s", (Function<Long, Duration>) (sec -> Duration.ofSeconds(sec)))
-            .put("sec", (Function<Long, Duration>) (sec -> Duration.ofSeconds(sec)))
-            .put("seconds", (Function<Long, Duration>) (sec -> Duration.ofSeconds(sec)))
-            .put("second", (Function<Long, Duration>) (sec -> Duration.ofSeconds(sec)))
-            .put("min", (Function<Long, Duration>) (min -> Duration.ofMinutes(min)))
-            .put("minutes", (Function<Long, Duration>) (min -> Duration.ofMinutes(min)))
-            .put("minute", (Function<Long, Duration>) (min -> Duration.ofMinutes(min)))
-            .put("h", (Function<Long, Duration>) (hour -> Duration.ofHours(hour)))
-            .put("hour", (Function<Long, Duration>) (hour -> Duration.ofHours(hour)))
-            .put("hours", (Function<Long, Duration>) (hour -> Duration.ofHours(hour)))
-            .put("d", (Function<Long, Duration>) (days -> Duration.ofDays(days)))
-            .put("days", (Function<Long, Duration>) (days -> Duration.ofDays(days)))
-            .put("day", (Function<Long, Duration>) (days -> Duration.ofDays(days))).build();
+            .put("ms", ms -> Duration.ofMillis(ms))
+            .put("millis", ms -> Duration.ofMillis(ms))
+            .put("millisecond", ms -> Duration.ofMillis(ms))
+            .put("milliseconds", ms -> Duration.ofMillis(ms))
+            .put("s", sec -> Duration.ofSeconds(sec))
+            .put("sec", sec -> Duration.ofSeconds(sec))
+            .put("seconds", sec -> Duration.ofSeconds(sec))
+            .put("second", sec -> Duration.ofSeconds(sec))
+            .put("min", min -> Duration.ofMinutes(min))
+            .put("minutes", min -> Duration.ofMinutes(min))
+            .put("minute", min -> Duration.ofMinutes(min))
+            .put("h", hour -> Duration.ofHours(hour))
+            .put("hour", hour -> Duration.ofHours(hour))
+            .put("hours", hour -> Duration.ofHours(hour))
+            .put("d", days -> Duration.ofDays(days))
+            .put("days", days -> Duration.ofDays(days))
+            .put("day", days -> Duration.ofDays(days)).build();
 
     /**
      * Accepts ISO-8601 text such as PT1H30M, or a whole number, a space and a unit listed in
@@ -66,7 +66,7 @@ public class DurationValueHandler implements SimpleTypedValueHandler<Duration> {
     public static Duration parse(String value) {
         value = value.trim();
         try {
-            return Duration.parse(value.toString());
+            return Duration.parse(value);
         } catch (DateTimeParseException e) {
             // continue
         }

@@ -20,7 +20,7 @@ public class VertexIdExternalStandardImpl extends AbstractVertexIdExternalImpl {
      */
     private static final Comparator<VertexIdExternalStandardImpl> comparator = Comparator.
             comparingInt((VertexIdExternalStandardImpl p) -> p.communityId).
-            thenComparingLong(p -> ((VertexIdExternalStandardImpl) p).memberId);
+            thenComparingLong(p -> p.memberId);
 
     private final int communityId;
     private final long memberId;

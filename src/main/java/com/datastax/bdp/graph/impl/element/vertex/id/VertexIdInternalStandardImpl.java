@@ -1,6 +1,5 @@
 package com.datastax.bdp.graph.impl.element.vertex.id;
 
-import com.datastax.bdp.graph.impl.schema.internal.SchemaElementInternal;
 import com.datastax.bdp.graph.impl.schema.internal.SchemaIdInternal;
 import com.datastax.bdp.graph.impl.schema.internal.VertexLabelInternal;
 
@@ -26,8 +25,7 @@ public class VertexIdInternalStandardImpl extends BaseVertexIdInternal implement
     }
 
     public VertexIdInternalStandardImpl(VertexLabelInternal vLabel, int communityId, long memberId) {
-        // vLabel must also be a SchemaElementInternal, otherwise the cast throws.
-        this(((SchemaElementInternal) vLabel).id(), communityId, memberId);
+        this(vLabel.id(), communityId, memberId);
     }
 
     private VertexIdInternalStandardImpl() {
