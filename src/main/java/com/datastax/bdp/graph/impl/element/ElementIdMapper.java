@@ -150,8 +150,7 @@ public abstract class ElementIdMapper {
         Map<String,Object> outId = toId(schema,outVertex);
         Map<String,Object> inId = null==inVertex?null:toId(schema,inVertex);
 
-        EdgeIdMap eim = new EdgeIdMap(relationType.name(),outId,inId,localId.asUUID());
-        return eim;
+        return new EdgeIdMap(relationType.name(),outId,inId,localId.asUUID());
     }
 
     public static GraphIdParser getIdParser(String s) {

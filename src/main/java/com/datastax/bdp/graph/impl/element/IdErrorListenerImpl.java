@@ -15,9 +15,7 @@ public class IdErrorListenerImpl implements IdErrorListener {
 
     @Override
     public void process(RecognitionException e, String[] tokenNames, String hdr, String msg, BaseRecognizer br) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(hdr).append(' ').append(msg);
-        errorMsgs.add(builder.toString());
+        errorMsgs.add(hdr + ' ' + msg);
     }
 
     @Override

@@ -25,10 +25,9 @@ public class BlobValueHandler implements TypedValueHandler<byte[]> {
         if (value instanceof String) {
             String str = (String) value;
             try {
-                Base64.Decoder decoder = Base64.getDecoder();
                 // Uses the basic Base64 alphabet; malformed text is logged in full and returns
                 // null instead of throwing.
-                return decoder.decode(str);
+                return Base64.getDecoder().decode(str);
             } catch (IllegalArgumentException e) {
                 log.error("String is not Base64-encoded: {}", str, e);
                 return null;
@@ -57,7 +56,6 @@ public class BlobValueHandler implements TypedValueHandler<byte[]> {
         final byte[] bytes = convertValue(condition);
         // A null here means the condition could not be read as bytes at all.
         if (bytes == null) return null;
-        final ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        return buffer;
+        return ByteBuffer.wrap(bytes);
     }
 }
