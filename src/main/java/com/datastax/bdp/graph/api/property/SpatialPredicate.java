@@ -110,7 +110,7 @@ public enum SpatialPredicate implements DsegPredicate {
             // The condition must be a Polygon; other geometries and null throw
             // IllegalArgumentException.
             Preconditions.checkArgument(value instanceof Geometry);
-            Preconditions.checkArgument(condition instanceof com.datastax.dse.driver.api.core.data.geometry.Polygon);
+            Preconditions.checkArgument(condition instanceof Polygon);
             return Spatial4jJTSAccess.INSTANCE.testWithin(((Geometry)value), ((Polygon)condition));
         }
 
@@ -133,13 +133,13 @@ public enum SpatialPredicate implements DsegPredicate {
     @Override
     public boolean isValidCondition(Object condition) {
         // Shared by all constants: any Geometry counts as a valid condition here.
-        return condition != null && condition instanceof com.datastax.dse.driver.api.core.data.geometry.Geometry;
+        return condition instanceof Geometry;
     }
 
     @Override
     public boolean isValidValueType(Class<?> clazz) {
         Preconditions.checkNotNull(clazz);
         // Accepts Geometry and every subtype of it.
-        return com.datastax.dse.driver.api.core.data.geometry.Geometry.class.isAssignableFrom(clazz);
+        return Geometry.class.isAssignableFrom(clazz);
     }
 }

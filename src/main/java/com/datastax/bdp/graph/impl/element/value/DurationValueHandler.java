@@ -110,7 +110,7 @@ public class DurationValueHandler implements SimpleTypedValueHandler<Duration> {
             } else if (seconds % oneHourInSeconds == 0) {
                 return duration.toHours() + " hour";
             } else if (seconds % oneMinuteInSeconds == 0) {
-                return seconds / 60 + " minute";
+                return seconds / oneMinuteInSeconds + " minute";
             } else {
                 return seconds + " second";
             }

@@ -66,8 +66,8 @@ public class VertexIdExternalGeneralImpl extends AbstractVertexIdExternalImpl {
                     idValues.length,
                     Joiner.on(",").useForNull("null").join(idValues));
             throw new IllegalArgumentException(msg);
-        } else
-            this.idKeys = idKeys;
+        }
+        this.idKeys = idKeys;
         this.idValues = idValues;
     }
 
