@@ -2,6 +2,7 @@ package com.datastax.bdp.graph.impl.schema;
 
 import com.datastax.bdp.gcore.datastore.BasicValueTypeInternal;
 import com.datastax.bdp.gcore.datastore.ValueTypeInternal;
+import com.datastax.bdp.graph.impl.element.ElementIdMapper;
 import com.datastax.bdp.graph.impl.schema.internal.EdgeLabelInternal;
 import com.datastax.bdp.graph.impl.schema.internal.IdPropertyKeyInternal;
 import com.datastax.bdp.graph.impl.schema.internal.PropertyKeyInternal;
@@ -13,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.tinkerpop.gremlin.structure.T;
 import org.apache.tinkerpop.gremlin.structure.VertexProperty;
 
 import shade.com.google.common.collect.ImmutableList;
@@ -35,10 +35,10 @@ public class SchemaImpl implements SchemaInternal {
     private final PropertyKeyInternal localRelationId;
 
     public SchemaImpl() {
-        implicit(T.label.getAccessor(), ImplicitValueType.GENERIC);
-        implicit("~out_vertex", ImplicitValueType.GENERIC);
-        implicit("~in_vertex", ImplicitValueType.GENERIC);
-        localRelationId = implicit("~local_id", BasicValueTypeInternal.Uuid);
+        implicit(ElementIdMapper.TYPE_KEY, ImplicitValueType.GENERIC);
+        implicit(ElementIdMapper.OUT_KEY, ImplicitValueType.GENERIC);
+        implicit(ElementIdMapper.IN_KEY, ImplicitValueType.GENERIC);
+        localRelationId = implicit(ElementIdMapper.LOCALID_KEY, BasicValueTypeInternal.Uuid);
         standardIdKeys = ImmutableList.of(
                 new IdPropertyKeyImpl(implicit(ColumnDefinitions.COMMUNITY_ID.name(), ColumnDefinitions.COMMUNITY_ID.valueType())),
                 new IdPropertyKeyImpl(implicit(ColumnDefinitions.MEMBER_ID.name(), ColumnDefinitions.MEMBER_ID.valueType())));
