@@ -6,7 +6,6 @@ import com.datastax.bdp.graph.impl.schema.PropertyKeyInternalImpl;
 import com.datastax.bdp.graph.impl.schema.SchemaImpl;
 import com.datastax.bdp.graph.impl.schema.internal.PropertyKeyInternal;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -75,12 +74,7 @@ public class PropertyKeyImpl {
      * Meta-properties, each of which must already exist as a key.
      */
     public void properties(String first, String... more) {
-        properties = new ArrayList<>();
-        for (String meta : Lists.asList(first, more)) {
-            PropertyKeyInternal key = schema.propertyKeys().get(meta);
-            Preconditions.checkArgument(key != null, "Property key '%s' does not exist", meta);
-            properties.add(key);
-        }
+        properties = schema.propertyKeys(Lists.asList(first, more));
     }
 
     public void create() {

@@ -57,9 +57,9 @@ public class VertexLabelImpl {
         this.name = name;
     }
 
-    public void partitionKey(String first, String... more) { partitionKeys = keys(Lists.asList(first, more)); }
-    public void clusteringKey(String first, String... more) { clusteringKeys = keys(Lists.asList(first, more)); }
-    public void properties(String first, String... more) { properties = keys(Lists.asList(first, more)); }
+    public void partitionKey(String first, String... more) { partitionKeys = schema.propertyKeys(Lists.asList(first, more)); }
+    public void clusteringKey(String first, String... more) { clusteringKeys = schema.propertyKeys(Lists.asList(first, more)); }
+    public void properties(String first, String... more) { properties = schema.propertyKeys(Lists.asList(first, more)); }
     public void properties() { properties = List.of(); }
     public void ttl(int timeToLiveInSeconds) { ttl = timeToLiveInSeconds; }
     public void ifNotExists() { ifNotExists = true; }
@@ -77,12 +77,12 @@ public class VertexLabelImpl {
      * The key whose values a property index orders by meta-property.
      */
     public void property(String propertyKey) {
-        relationTypes = List.copyOf(keys(List.of(propertyKey)));
+        relationTypes = List.copyOf(schema.propertyKeys(List.of(propertyKey)));
         direction = Direction.OUT;
     }
 
     public void by(String propertyKey) {
-        lastBy = keys(List.of(propertyKey)).get(0);
+        lastBy = schema.propertyKeys(List.of(propertyKey)).get(0);
         by.put(lastBy, null);
     }
 
@@ -230,16 +230,6 @@ public class VertexLabelImpl {
             Preconditions.checkArgument(edgeLabel != null, "Edge label '%s' does not exist", label);
             relationTypes.add(edgeLabel);
         }
-    }
-
-    private List<PropertyKeyInternal> keys(List<String> names) {
-        List<PropertyKeyInternal> keys = new ArrayList<>();
-        for (String key : names) {
-            PropertyKeyInternal found = schema.propertyKeys().get(key);
-            Preconditions.checkArgument(found != null, "Property key '%s' does not exist", key);
-            keys.add(found);
-        }
-        return keys;
     }
 
     private String prefix() {

@@ -10,12 +10,14 @@ import com.datastax.bdp.graph.impl.schema.internal.SchemaIdInternal;
 import com.datastax.bdp.graph.impl.schema.internal.SchemaInternal;
 import com.datastax.bdp.graph.impl.schema.internal.VertexLabelInternal;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.tinkerpop.gremlin.structure.VertexProperty;
 
+import shade.com.google.common.base.Preconditions;
 import shade.com.google.common.collect.ImmutableList;
 
 /**
@@ -63,6 +65,19 @@ public class SchemaImpl implements SchemaInternal {
      */
     public Map<String, PropertyKeyInternal> propertyKeys() {
         return propertyKeys;
+    }
+
+    /**
+     * The keys of these names, in order; each must have been created through the DSL.
+     */
+    public List<PropertyKeyInternal> propertyKeys(List<String> names) {
+        List<PropertyKeyInternal> keys = new ArrayList<>();
+        for (String name : names) {
+            PropertyKeyInternal key = propertyKeys.get(name);
+            Preconditions.checkArgument(key != null, "Property key '%s' does not exist", name);
+            keys.add(key);
+        }
+        return keys;
     }
 
     /**
